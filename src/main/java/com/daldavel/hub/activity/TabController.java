@@ -44,6 +44,7 @@ public class TabController extends ActivityGroup {
         setTheme(Resource.R("R.style.HubTheme"));
         super.onCreate(savedInstanceState);
         CSHubInternal.log("hub", "onCreate " + getClass().getSimpleName());
+        HubConstant.tabController = this;
         try {
             setContentView(Resource.R(CSHubInternal.getInstance().getMainActivity().getPackageName(), "layout", "hub_tab_controller"));
         } catch (NullPointerException e) {
@@ -118,7 +119,7 @@ public class TabController extends ActivityGroup {
         // games enabled or after the three-tab fallback above.
         String tags = this.tabTags.get(tmpTabIndex);
         this.tabHost.setCurrentTabByTag(tags);
-        getWindow().getDecorView().postDelayed(new DelayedTabRunnable(this), 1000L);
+        getWindow().getDecorView().postDelayed(new TabRefreshRunnable(this), 1000L);
     }
 
     @Override
