@@ -352,6 +352,35 @@ public abstract class Cocos2dxActivityGoogle extends Cocos2dxActivity implements
 		}
 	}
 
+	/**
+	 * Starts the purchase of one of the IAP_ITEM_* ids under its _FORGOOGLE SKU. The result comes to
+	 * mPurchaseFinishedListener and ends in m_BillingResult; a launch that fails gives -1.
+	 */
+	public void googleIAPBuy(String Item)
+	{
+		g_ItemID = Item;
+		m_BillingResult = 0;
+		String SKU = (Item.equals(IAP_ITEM_PAUSANIAS)) ? IAP_ITEM_PAUSANIAS_FORGOOGLE :
+			(Item.equals(IAP_ITEM_BRASIDAS)) ? IAP_ITEM_BRASIDAS_FORGOOGLE :
+				(Item.equals(IAP_ITEM_GYLIPPOS)) ? IAP_ITEM_GYLIPPOS_FORGOOGLE :
+					(Item.equals(IAP_ITEM_AGESILAOS)) ? IAP_ITEM_AGESILAOS_FORGOOGLE :
+						(Item.equals(IAP_ITEM_TROOP)) ? IAP_ITEM_TROOP_FORGOOGLE :
+							(Item.equals(IAP_ITEM_SKILL)) ? IAP_ITEM_SKILL_FORGOOGLE :
+								(Item.equals(IAP_ITEM_TROOP2)) ? IAP_ITEM_TROOP2_FORGOOGLE :
+									(Item.equals(IAP_ITEM_SKILL2)) ? IAP_ITEM_SKILL2_FORGOOGLE :
+										(Item.equals(IAP_ITEM_PREMIUMGOLD)) ? IAP_ITEM_PREMIUMGOLD_FORGOOGLE :
+											(Item.equals(IAP_ITEM_LARGEGOLD)) ? IAP_ITEM_LARGEGOLD_FORGOOGLE :
+												(Item.equals(IAP_ITEM_MEDIUMGOLD)) ? IAP_ITEM_MEDIUMGOLD_FORGOOGLE :
+													(Item.equals(IAP_ITEM_LARGESACK)) ? IAP_ITEM_LARGESACK_FORGOOGLE :
+														(Item.equals(IAP_ITEM_MEDIUMSACK)) ? IAP_ITEM_MEDIUMSACK_FORGOOGLE :
+															(Item.equals(IAP_ITEM_SMALLSACK)) ? IAP_ITEM_SMALLSACK_FORGOOGLE : "";
+		try{
+			mHelper.launchPurchaseFlow(GLORYOFSPARTA, SKU, RC_REQUEST, mPurchaseFinishedListener, mPayloadContents);
+		}catch(Exception e){
+			m_BillingResult = -1;
+		}
+	}
+
 	protected abstract int GetLanguageCode();
 	protected void initGoogleLicenseCheck()
 	{
