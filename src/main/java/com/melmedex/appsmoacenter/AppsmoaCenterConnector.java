@@ -97,7 +97,7 @@ public class AppsmoaCenterConnector extends Util {
 			e.printStackTrace();
 		}
 		
-		if(getDeviceUserID() == null) {
+		if(getDeviceUserID() == null || getDeviceUserID().equals("")) {
 			setDeviceUserID(getMyPhoneNumber());
 		}	
 		
@@ -170,7 +170,7 @@ public class AppsmoaCenterConnector extends Util {
 		
 	    try {
 		TelephonyManager tMgr =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);    	    
-		String mPhoneNumber = ""+tMgr.getLine1Number();
+		String mPhoneNumber = tMgr.getLine1Number();
 		String SIMISO = getSimCountryIso();
 		if(mPhoneNumber == null) mPhoneNumber = "" + tMgr.getDeviceId();
 		if(mPhoneNumber.equals("")) mPhoneNumber = "" + tMgr.getDeviceId();     
@@ -277,6 +277,8 @@ public class AppsmoaCenterConnector extends Util {
 			while ((inputLine = rd.readLine()) != null) {
 				sb.append(inputLine + "\n");
 			}
+			wr.close();
+			rd.close();
 			conn.disconnect();
 			
 			String JSON_DATA = sb.toString();
