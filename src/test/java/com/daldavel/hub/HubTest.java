@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import com.daldavel.gloryofsparta.normal.freefull.google.global.android.common.R;
+import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.hub.activity.TabController;
 import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
@@ -78,5 +80,14 @@ public class HubTest {
         hub.findViewById(R.id.hubExitBtn).performClick();
         assertTrue(hub.isFinishing());
         assertFalse(Dashboard.isOpen());
+    }
+
+    // As when Android recreates the hub screen in a new process, where no main activity is kept.
+    @Test
+    public void hubWithoutMainActivityFinishesWithoutCrashing() {
+        HubConstant.mainActivity = null;
+        ActivityController<TabController> hub = Robolectric.buildActivity(TabController.class).create();
+        assertTrue(hub.get().isFinishing());
+        hub.destroy();
     }
 }

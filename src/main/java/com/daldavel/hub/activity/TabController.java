@@ -41,7 +41,11 @@ public class TabController extends ActivityGroup {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so that it applies when the views are inflated.
-        setTheme(Resource.R("R.style.HubTheme"));
+        // With no main activity there is no theme to look up; the hub finishes below.
+        try {
+            setTheme(Resource.R("R.style.HubTheme"));
+        } catch (NullPointerException e) {
+        }
         super.onCreate(savedInstanceState);
         CSHubInternal.log("hub", "onCreate " + getClass().getSimpleName());
         HubConstant.tabController = this;
@@ -49,6 +53,7 @@ public class TabController extends ActivityGroup {
             setContentView(Resource.R(CSHubInternal.getInstance().getMainActivity().getPackageName(), "layout", "hub_tab_controller"));
         } catch (NullPointerException e) {
             finish();
+            return;
         }
         this.activityManager = getLocalActivityManager();
         this.tabHost = (TabHost) findViewById(Resource.R("R.id.hubTabHost"));
@@ -139,6 +144,10 @@ public class TabController extends ActivityGroup {
     protected void onDestroy() {
         CSHubInternal.log("hub", "onDestroy " + getClass().getSimpleName());
         super.onDestroy();
+        // A hub that finished in onCreate, with no main activity, set up nothing to release.
+        if (this.tabHost == null) {
+            return;
+        }
         // The listener is removed first, so clearing tabs cannot fire onTabChanged against fields
         // being nulled below.
         this.tabHost.setOnTabChangedListener(null);
