@@ -35,9 +35,8 @@ class FileIOManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        try {
-            // Mode 0 is private mode: each save replaces the whole file rather than appending.
-            FileOutputStream fos = myContext.openFileOutput(this.m_Filename, 0);
+        // Mode 0 is private mode: each save replaces the whole file rather than appending.
+        try (FileOutputStream fos = myContext.openFileOutput(this.m_Filename, 0)) {
             fos.write(SimpleCrypto.encrypt(this.m_K, this.obj.toString()).getBytes());
             fos.flush();
             fos.close();
@@ -54,8 +53,7 @@ class FileIOManager {
     public SaveData getSaveData() {
         SaveData SData = new SaveData();
         String STR = "";
-        try {
-            FileInputStream fos = myContext.openFileInput(this.m_Filename);
+        try (FileInputStream fos = myContext.openFileInput(this.m_Filename)) {
             while (true) {
                 // Each byte becomes one char, while the write side uses getBytes() in the default
                 // charset, so only single-byte characters read back unchanged.
