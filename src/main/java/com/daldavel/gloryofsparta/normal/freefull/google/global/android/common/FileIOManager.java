@@ -39,7 +39,6 @@ class FileIOManager {
         try (FileOutputStream fos = myContext.openFileOutput(this.m_Filename, 0)) {
             fos.write(SimpleCrypto.encrypt(this.m_K, this.obj.toString()).getBytes());
             fos.flush();
-            fos.close();
         } catch (IOException e2) {
             // Only I/O failures set m_MSG; a failure while encrypting is only printed and leaves
             // m_MSG unchanged.
@@ -63,7 +62,6 @@ class FileIOManager {
                 }
                 STR = String.valueOf(STR) + ((char) C);
             }
-            fos.close();
         } catch (IOException e) {
             this.m_MSG = "Could not read file " + e.getMessage();
             e.printStackTrace();
