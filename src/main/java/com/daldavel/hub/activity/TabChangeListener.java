@@ -1,5 +1,6 @@
 package com.daldavel.hub.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TabHost;
 
@@ -17,7 +18,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
      */
     @Override
     public void onTabChanged(String tabId) {
-        ((InputMethodManager) this.controller.getSystemService("input_method")).hideSoftInputFromWindow(this.controller.tabHost.getApplicationWindowToken(), 0);
+        ((InputMethodManager) this.controller.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.controller.tabHost.getApplicationWindowToken(), 0);
         // Dashboard.getTabIndex() still holds the previous tab here. It must be read before
         // setTabIndex below, or the old and new index would match.
         this.controller.animateTabChange(this.controller.tabHost, Dashboard.getTabIndex(), this.controller.tabHost.getCurrentTab());

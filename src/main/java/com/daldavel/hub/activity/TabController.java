@@ -4,11 +4,14 @@ import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -56,13 +59,13 @@ public class TabController extends ActivityGroup {
             return;
         }
         this.activityManager = getLocalActivityManager();
-        this.tabHost = (TabHost) findViewById(Resource.R("R.id.hubTabHost"));
+        this.tabHost = findViewById(Resource.R("R.id.hubTabHost"));
         // A TabHost whose tab content comes from Intents needs setup with the LocalActivityManager
         // before any addTab.
         this.tabHost.setup(this.activityManager);
-        this.tab1Effect = (ImageView) findViewById(Resource.R("R.id.hub_effect_for_tab_1"));
-        this.tab2Effect = (ImageView) findViewById(Resource.R("R.id.hub_effect_for_tab_2"));
-        this.tab3Effect = (ImageView) findViewById(Resource.R("R.id.hub_effect_for_tab_3"));
+        this.tab1Effect = findViewById(Resource.R("R.id.hub_effect_for_tab_1"));
+        this.tab2Effect = findViewById(Resource.R("R.id.hub_effect_for_tab_2"));
+        this.tab3Effect = findViewById(Resource.R("R.id.hub_effect_for_tab_3"));
         this.tabTags = new ArrayList<>();
         boolean enableGames = CSHubInternal.getInstance().getSettings().isEnableMoreGames();
         if (enableGames) {
@@ -77,11 +80,10 @@ public class TabController extends ActivityGroup {
             this.tabTags.add(ActivityGroupFriends.class.getSimpleName());
             this.tabEffects.add(this.tab1Effect);
             this.tabEffects.add(this.tab2Effect);
-            // 8 is View.GONE, which removes the third effect from layout when there is no Games
-            // tab.
-            this.tab3Effect.setVisibility(8);
+            // GONE removes the third effect from layout when there is no Games tab.
+            this.tab3Effect.setVisibility(View.GONE);
         }
-        this.exitButton = (Button) findViewById(Resource.R("R.id.hubExitBtn"));
+        this.exitButton = findViewById(Resource.R("R.id.hubExitBtn"));
         Intent intent = new Intent().setClass(this, ActivityGroupHome.class);
         // The index passed to TabIndicator must equal the tab's position in tabTags.
         TabHost.TabSpec spec = this.tabHost.newTabSpec(ActivityGroupHome.class.getSimpleName()).setIndicator(new TabIndicator(this, Resource.R("R.drawable.hub_tab_home"), 0)).setContent(intent);
@@ -160,9 +162,6 @@ public class TabController extends ActivityGroup {
         this.tabTags.clear();
         this.tabTags = null;
         this.exitButton = null;
-        for (int i2 = 0; i2 < this.tabEffects.size(); i2++) {
-            ImageView imageView = this.tabEffects.get(i2);
-        }
         this.tabEffects.clear();
         this.tabEffects = null;
         this.tab1Effect = null;
@@ -210,8 +209,8 @@ public class TabController extends ActivityGroup {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         CSHubInternal.log("mj", "TabController keyCode : " + keyCode);
-        // 4 is KEYCODE_BACK. Returning false leaves the event unconsumed.
-        if (keyCode == 4) {
+        // Returning false leaves the event unconsumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return false;
@@ -219,9 +218,8 @@ public class TabController extends ActivityGroup {
 
     public void closeHub() {
         this.exitButton.setEnabled(true);
-        // 3 is SCREEN_ORIENTATION_BEHIND, so orientation follows the activity underneath once the
-        // hub closes.
-        setRequestedOrientation(3);
+        // Orientation follows the activity underneath once the hub closes.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
         Dashboard.close();
     }
 
@@ -236,9 +234,9 @@ public class TabController extends ActivityGroup {
         alphaAnim.setDuration(duration);
         alphaAnim.setFillEnabled(true);
         alphaAnim.setFillAfter(true);
-        // Pivot type 1 is relative to self, at x 0.5 and y 1.0, so the effect grows from and
-        // shrinks toward its bottom centre.
-        ScaleAnimation scaleAnimation = goingUp ? new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, 1, 0.5f, 1, 1.0f) : new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, 1, 0.5f, 1, 1.0f);
+        // The pivot, at x 0.5 and y 1.0 of the effect itself, makes it grow from and shrink
+        // toward its bottom centre.
+        ScaleAnimation scaleAnimation = goingUp ? new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f) : new ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
         scaleAnimation.setDuration(duration);
         // Fill-after keeps the final alpha and scale, so a hidden effect stays hidden once the
         // animation ends.
@@ -251,22 +249,20 @@ public class TabController extends ActivityGroup {
     class TabIndicator extends RelativeLayout {
         private ImageView icon;
 
-        public TabIndicator(Context context, int icon, int index) {
+        public TabIndicator(Context context, int iconResId, int index) {
             super(context);
             this.icon = new ImageView(context);
             this.icon.setFocusable(false);
             this.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            this.icon.setImageDrawable(getResources().getDrawable(icon));
-            // Unit 1 is dip. At density 2.0, the 7 dp top padding is 14 px and the 26 dp icon
-            // height is 52 px, truncated by the cast.
-            int actionBarHeight = (int) TypedValue.applyDimension(1, 7.0f, getResources().getDisplayMetrics());
-            int bottomHeight = (int) TypedValue.applyDimension(1, 26.0f, getResources().getDisplayMetrics());
-            this.icon.setPadding(0, actionBarHeight, 0, 0);
-            // -1 is MATCH_PARENT width.
-            addView(this.icon, -1, bottomHeight);
+            this.icon.setImageDrawable(getResources().getDrawable(iconResId));
+            // At density 2.0, the 7 dp top padding is 14 px and the 26 dp icon height is 52 px,
+            // truncated by the cast.
+            int topPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0f, getResources().getDisplayMetrics());
+            int iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0f, getResources().getDisplayMetrics());
+            this.icon.setPadding(0, topPadding, 0, 0);
+            addView(this.icon, ViewGroup.LayoutParams.MATCH_PARENT, iconHeight);
             RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.icon.getLayoutParams();
-            // Rule 15 is CENTER_VERTICAL.
-            iconParams.addRule(15);
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
             this.icon.setLayoutParams(iconParams);
             setOnTouchListener(new TabTouchListener(this, index));
         }
