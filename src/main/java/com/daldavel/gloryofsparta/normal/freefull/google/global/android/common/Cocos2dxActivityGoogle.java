@@ -409,7 +409,7 @@ public abstract class Cocos2dxActivityGoogle extends Cocos2dxActivity implements
 				return;
 			}
 			// Should allow user access.
-			if(GetLanguageCode() == 0) 
+			if(GetLanguageCode() == LANG_KOREAN) 
 			{
 				displayResult("정상 인증되었습니다.");
 			}
@@ -429,7 +429,7 @@ public abstract class Cocos2dxActivityGoogle extends Cocos2dxActivity implements
 				// Don't update UI if Activity is finishing.
 				return;
 			}
-			if(GetLanguageCode() == 0) 
+			if(GetLanguageCode() == LANG_KOREAN) 
 			{
 				displayResult("정상 인증되지 않았습니다.");
 			}
@@ -443,7 +443,7 @@ public abstract class Cocos2dxActivityGoogle extends Cocos2dxActivity implements
 			// the app should inform the user of their unlicensed ways
 			// and then either shut down the app or limit the user to a
 			// restricted set of features.
-			if(GetLanguageCode() == 0) 
+			if(GetLanguageCode() == LANG_KOREAN) 
 			{
 				// The dialog cannot be cancelled, so the only way out is the button, which
 				// finishes the activity.
