@@ -35,32 +35,32 @@ class FileIOManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Mode 0 is private mode: each save replaces the whole file rather than appending.
-        try (FileOutputStream fos = myContext.openFileOutput(this.m_Filename, 0)) {
+        // Private mode: each save replaces the whole file rather than appending.
+        try (FileOutputStream fos = myContext.openFileOutput(this.m_Filename, Context.MODE_PRIVATE)) {
             fos.write(SimpleCrypto.encrypt(this.m_K, this.obj.toString()).getBytes());
             fos.flush();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // Only I/O failures set m_MSG; a failure while encrypting is only printed and leaves
             // m_MSG unchanged.
-            this.m_MSG = "Could not write file " + e2.getMessage();
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            this.m_MSG = "Could not write file " + e.getMessage();
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public SaveData getSaveData() {
         SaveData SData = new SaveData();
         String STR = "";
-        try (FileInputStream fos = myContext.openFileInput(this.m_Filename)) {
+        try (FileInputStream fis = myContext.openFileInput(this.m_Filename)) {
             while (true) {
                 // Each byte becomes one char, while the write side uses getBytes() in the default
                 // charset, so only single-byte characters read back unchanged.
-                int C = fos.read();
+                int C = fis.read();
                 if (C < 0) {
                     break;
                 }
-                STR = String.valueOf(STR) + ((char) C);
+                STR = STR + (char) C;
             }
         } catch (IOException e) {
             this.m_MSG = "Could not read file " + e.getMessage();
@@ -74,10 +74,10 @@ class FileIOManager {
             SData.m_MusicOn = json.getBoolean("musicon");
             SData.m_SoundEffectOn = json.getBoolean("soundeffecton");
             SData.m_RateDone = json.getBoolean("ratedone");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return SData;
     }
